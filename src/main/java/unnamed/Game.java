@@ -882,7 +882,7 @@ public class Game extends GameBase
         String str = new String("");
         str += days;
         str += " Dni, ";
-        str += hours;
+        str += hours % 24;
         str += " +asy, ";
         str += minutes;
         str += " min ";

@@ -349,6 +349,9 @@ public class MissionScreen extends MyScreen {
 
 			if (transitionDone) {
 
+				// the target marks the selected entry's place
+				g.drawImage(imgTarget, pntTarget[cursor].x, pntTarget[cursor].y, Graphics.HCENTER|Graphics.VCENTER);
+
 				// The highlight blinks, showing on 11 of every 20 frames. Key handling resets
 				// currframe to 0 so it is visible right after each move.
 				if (game.currframe % 20 <= 10) {

@@ -1,0 +1,7 @@
+package com.dvidearts.jengine;
+
+public class MyPoint
+{
+    public int x;
+    public int y;
+}
