@@ -676,7 +676,14 @@ public class Game extends GameBase
         catch (Exception e)
         {
             // Deletes the store so the bad record is not read again. The next SaveSettings
-            // recreates it.
+            // recreates it. An open store cannot be deleted, so it is closed first.
+            try
+            {
+                rs.closeRecordStore();
+            }
+            catch (Exception c)
+            {
+            }
             CleanDatabase();
             System.out.println("LoadSettings: CleanDatabase Called");
             isLoadingSettings = false;
