@@ -209,7 +209,8 @@ public class ManageGamesScreen extends MyScreen
     private void doDelete()
     {
         // The slot gets a fresh SaveInfo and becomes the current slot. Control then passes to the
-        // title screen's keyboard screen.
+        // title screen's keyboard screen; the exit is spent, so the list can be shown again.
+        exit = 0;
         game.sinfo[cursor] = null;
         System.gc();
         game.sinfo[cursor] = new SaveInfo();

@@ -41,14 +41,23 @@ final class Phone
         return start();
     }
 
-    /** slots : saves the given names in the slots, with a fresh start to read them */
+    /** slots : a fresh start whose slots hold the given names */
     static Game slots(String... names)
     {
         Game game = fresh();
         for (int i = 0; i < names.length; i++)
             game.sinfo[i].name = names[i];
-        game.SaveSettings();
-        return start();
+        return game;
+    }
+
+    /** load : continues a slot through the title's Load game list */
+    static void load(Game game, int slot)
+    {
+        press(RIGHT, FIRE);
+        frames(10);
+        for (int i = 0; i < slot; i++)
+            press(DOWN);
+        press(FIRE);
     }
 
     static void press(int key)
@@ -70,7 +79,8 @@ final class Phone
         for (int i = 0; i < n; i++)
         {
             int frame = game.currframe;
-            until(() -> game.currframe != frame);
+            // an ended game paints no more frames
+            until(() -> game.currframe != frame || MIDletBridge.getCurrentMIDlet() != game);
         }
     }
 
