@@ -88,7 +88,7 @@ final class Phone
     static void state(Game game, byte gameState)
     {
         until(() -> game.gameState == gameState);
-        frames(30);
+        frames(20);
     }
 
     static void until(BooleanSupplier condition)

@@ -78,7 +78,7 @@ class StartTest
     @Test
     void aDamagedRecordIsDeletedAndTheSlotsAreEmpty() throws Exception
     {
-        slots("ANN", "BOB");
+        slots("ANN", "BOB").SaveSettings();
         RecordStore rs = RecordStore.openRecordStore("aomd2007", false);
         rs.setRecord(1, new byte[] {1, 3, 0}, 0, 3);
         rs.closeRecordStore();
