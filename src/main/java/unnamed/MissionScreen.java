@@ -349,9 +349,6 @@ public class MissionScreen extends MyScreen {
 
 			if (transitionDone) {
 
-				// the target marks the selected entry's place
-				g.drawImage(imgTarget, pntTarget[cursor].x, pntTarget[cursor].y, Graphics.HCENTER|Graphics.VCENTER);
-
 				// The highlight blinks, showing on 11 of every 20 frames. Key handling resets
 				// currframe to 0 so it is visible right after each move.
 				if (game.currframe % 20 <= 10) {
@@ -377,6 +374,9 @@ public class MissionScreen extends MyScreen {
 					game.sprCharacters.setFrame(8);
 					game.sprCharacters.paint(g);
 				}
+
+				// the target marks the selected entry's place
+				g.drawImage(imgTarget, pntTarget[cursor].x, pntTarget[cursor].y, Graphics.HCENTER|Graphics.VCENTER);
 			}
 
 		} else if (mode == MODE_TRAINING){

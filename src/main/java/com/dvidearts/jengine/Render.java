@@ -19,7 +19,7 @@ public class Render extends Canvas implements Runnable, CommandListener
     private int maxFramesPerSecond;
     private short originalResWidth, originalResHeight;
 
-    private int input = 0; //raw key of the latest key event
+    private int input = 0; //raw key of the latest key pressed
     private int heldAction = 0; //game action of the key held down
 
     public Render(GameBase game, int maxFramesPerSecond)
@@ -124,7 +124,7 @@ public class Render extends Canvas implements Runnable, CommandListener
         g.fillRect(0, 0, getWidth(), getHeight());
     }
 
-    /** getInput : the raw key code of the latest key event */
+    /** getInput : the raw key code of the latest key pressed */
     public int getInput()
     {
         return input;
@@ -146,7 +146,7 @@ public class Render extends Canvas implements Runnable, CommandListener
 
     protected void keyReleased(int keyCode)
     {
-        input = keyCode;
+        // input keeps the pressed key: a keyboard may report the release of '#' as '3'
         heldAction = 0;
         if (currScreen != null)
             currScreen.keyReleased(action(keyCode));
