@@ -43,16 +43,9 @@ public class KeyboardScreen extends MyScreen
         isActive = false;
     }
 
+    /** Render : draws over the title's background */
     public void Render(Graphics g)
     {
-        game.render.ClearScreen(g, 0, 0, 0);
-        g.drawImage(game.imgBg, game.wcenter - (game.imgBg.getWidth()>>1), game.hcenter - (game.imgBg.getHeight()>>1), Graphics.TOP | Graphics.LEFT);
-
-        game.sprTextbar.setPosition(game.x, game.y);
-        game.sprTextbar.paint(g);
-        game.sprTextbar.setPosition(game.x, game.y + game.resh - game.sprTextbar.getHeight());
-        game.sprTextbar.paint(g);
-
         game.sprOptions.setFrame(Game.SO_ENTERNAME);
         game.sprOptions.setPosition(game.wcenter - (game.sprOptions.getWidth() / 2), game.y + (game.sprTextbar.getHeight() / 2));
         game.sprOptions.paint(g);
@@ -172,7 +165,8 @@ public class KeyboardScreen extends MyScreen
         game.loader.Start(Game.GS_STORY);
     }
 
-    private void flash(String line1, String line2)
+    /** flash : two lines of a message in the game popup */
+    void flash(String line1, String line2)
     {
         game.popup.clearText();
         game.popup.addLineText("");

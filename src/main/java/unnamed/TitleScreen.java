@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Title menu: New game, Load game, Options and Exit, changed with LEFT/RIGHT and picked with FIRE
- * or '#'. The slot list and the name entry open over it and take its frames and keys while active.
+ * or '#'. The slot list and the name entry open over it and take its frames and keys while active;
+ * the name entry is drawn over the title's background.
  */
 public class TitleScreen extends MyScreen
 {
@@ -34,11 +35,6 @@ public class TitleScreen extends MyScreen
             managegamesscreen.Render(g);
             return;
         }
-        if (keyboardscreen.isActive)
-        {
-            keyboardscreen.Render(g);
-            return;
-        }
 
         game.render.ClearScreen(g, 0, 0, 0);
         g.drawImage(game.imgBg, game.wcenter - (game.imgBg.getWidth()>>1), game.hcenter - (game.imgBg.getHeight()>>1), Graphics.TOP | Graphics.LEFT);
@@ -47,6 +43,13 @@ public class TitleScreen extends MyScreen
         game.sprTextbar.paint(g);
         game.sprTextbar.setPosition(game.x, game.y + game.resh - game.sprTextbar.getHeight());
         game.sprTextbar.paint(g);
+
+        // the name entry shares the title's background
+        if (keyboardscreen.isActive)
+        {
+            keyboardscreen.Render(g);
+            return;
+        }
 
         // the option between its two arrows, which sit on its ends, in the middle of the screen
         int oy = game.reshc - game.sprOptions.getHeight() / 2;
@@ -135,11 +138,7 @@ public class TitleScreen extends MyScreen
                     }
                 }
 
-                game.popup.clearText();
-                game.popup.addLineText("");
-                game.popup.addLineText(Text.txtGAME_FULL);
-                game.popup.addLineText("");
-                game.popup.flash(20);
+                keyboardscreen.flash(Text.txtGAME_FULL, "");
                 managegamesscreen.mode = ManageGamesScreen.MODE_OVERWRITE;
                 managegamesscreen.Show();
                 break;
