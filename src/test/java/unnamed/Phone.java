@@ -88,7 +88,7 @@ final class Phone
     static void state(Game game, byte gameState)
     {
         until(() -> game.gameState == gameState);
-        frames(20);
+        frames(25);
     }
 
     static void until(BooleanSupplier condition)

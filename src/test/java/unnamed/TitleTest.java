@@ -97,7 +97,7 @@ class TitleTest
         press(FIRE);
         assertTrue(game.popup.isActive);
         // the full message, then the wipe
-        frames(30);
+        frames(40);
         press(FIRE, RIGHT, FIRE);
         assertEquals("ANN", game.sinfo[0].name);
         press(FIRE, FIRE);
