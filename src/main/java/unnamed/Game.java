@@ -537,8 +537,8 @@ public class Game extends GameBase
 
     /**
      * Reads the single record from savesettingsname into sinfo. Every slot is reset or created
-     * first, so missing or unreadable data leaves default slots. A read that fails partway leaves
-     * the slots read so far filled in, and the store is deleted.
+     * first, so missing or unreadable data leaves default slots. A read that fails partway resets
+     * the slots read so far too, and the store is deleted.
      */
     public void LoadSettings()
     {
@@ -677,6 +677,10 @@ public class Game extends GameBase
         {
             // Deletes the store so the bad record is not read again. The next SaveSettings
             // recreates it. An open store cannot be deleted, so it is closed first.
+            for (int d = 0; d < MAX_NUM_GAMES; d++)
+            {
+                sinfo[d].reset();
+            }
             try
             {
                 rs.closeRecordStore();

@@ -79,8 +79,9 @@ class StartTest
     void aDamagedRecordIsDeletedAndTheSlotsAreEmpty() throws Exception
     {
         slots("ANN", "BOB").SaveSettings();
+        // cut off inside the second slot
         RecordStore rs = RecordStore.openRecordStore("aomd2007", false);
-        rs.setRecord(1, new byte[] {1, 3, 0}, 0, 3);
+        rs.setRecord(1, rs.getRecord(1), 0, 100);
         rs.closeRecordStore();
 
         Game game = start();
