@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.rms.RecordStore;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
@@ -36,8 +38,14 @@ final class Phone
     /** fresh : a start with an empty record store */
     static Game fresh()
     {
-        if (MIDletBridge.getCurrentMIDlet() instanceof Game)
-            ((Game)MIDletBridge.getCurrentMIDlet()).CleanDatabase();
+        try
+        {
+            RecordStore.deleteRecordStore("aomd2007");
+        }
+        catch (Exception e)
+        {
+            // no store yet
+        }
         return start();
     }
 
