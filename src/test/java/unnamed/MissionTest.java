@@ -31,6 +31,16 @@ class MissionTest
         return game;
     }
 
+    /** missions : the mission select of a trained slot whose first mission is finished */
+    private static Game missions()
+    {
+        Game game = trained();
+        game.sinfo[0].missionComplete[0] = true;
+        load(game, 0);
+        state(game, Game.GS_MISSION);
+        return game;
+    }
+
     /** question : holds FIRE until the hostage breaks or dies */
     private static void question(Hostage hostage)
     {
@@ -78,10 +88,7 @@ class MissionTest
     @Test
     void missionSelectAnswersTheUnlockedBarsOnly()
     {
-        Game game = trained();
-        game.sinfo[0].missionComplete[0] = true;
-        load(game, 0);
-        state(game, Game.GS_MISSION);
+        Game game = missions();
         assertEquals(MissionScreen.MODE_MISSION, game.missionscreen.mode);
 
         // up from bar 0 wraps to the first unfinished mission, not to a locked bar
@@ -89,10 +96,7 @@ class MissionTest
         state(game, Game.GS_PLAY);
         assertEquals(4, game.currmission);
 
-        game = trained();
-        game.sinfo[0].missionComplete[0] = true;
-        load(game, 0);
-        state(game, Game.GS_MISSION);
+        game = missions();
         // the finished mission is refused; down past the last open bar wraps to bar 0
         press(DOWN, FIRE);
         frames(20);
