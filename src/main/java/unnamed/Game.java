@@ -488,11 +488,11 @@ public class Game extends GameBase
                 dos.writeShort(sinfo[r].taserDamage);
                 dos.writeShort(sinfo[r].currlevel);
 
-                sinfo[r].totalHostages += newHostages;
+                sinfo[infoSlot].totalHostages += newHostages;
                 newHostages = 0;
                 dos.writeShort(sinfo[r].totalHostages);
 
-                sinfo[r].numDeaths += tempNumDeaths;
+                sinfo[infoSlot].numDeaths += tempNumDeaths;
                 tempNumDeaths = 0;
                 dos.writeShort(sinfo[r].numDeaths);
 
@@ -504,7 +504,7 @@ public class Game extends GameBase
                 dos.writeShort(sinfo[r].explosionKills);
                 dos.writeShort(sinfo[r].taserKills);
 
-                sinfo[r].minsPlayed += (long)tempMinsPlayed;
+                sinfo[infoSlot].minsPlayed += (long)tempMinsPlayed;
                 tempMinsPlayed = 0;
                 dos.writeLong(sinfo[r].minsPlayed);
 			}

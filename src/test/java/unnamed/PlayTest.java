@@ -68,22 +68,24 @@ class PlayTest
     @Test
     void minutesCountOnlyWhilePlayingUnpaused()
     {
-        Game game = slots("ANN");
+        Game game = slots("ANN", "BOB");
         Game.MinTask minute = new Game.MinTask(game);
         minute.run();
         assertEquals(0, game.tempMinsPlayed);
 
-        game = play(13);
-        minute = new Game.MinTask(game);
+        game.sinfo[1].currlevel = 13;
+        load(game, 1);
+        state(game, Game.GS_PLAY);
         minute.run();
         minute.run();
         press(STAR, DOWN, FIRE);
         minute.run();
         assertEquals("0 Dni, 0 +asy, 2 min ", game.getTimePlayed());
 
-        // the next save adds them to the slot
+        // the next save adds them to the slot played
         game.SaveSettings();
-        assertEquals(2, game.sinfo[0].minsPlayed);
+        assertEquals(2, game.sinfo[1].minsPlayed);
+        assertEquals(0, game.sinfo[0].minsPlayed);
         assertEquals(0, game.tempMinsPlayed);
     }
 
