@@ -41,13 +41,16 @@ class MissionTest
         return game;
     }
 
-    /** question : holds FIRE until the hostage breaks or dies */
+    /** question : holds FIRE until the hostage breaks or dies; its message outlasts the release */
     private static void question(Hostage hostage)
     {
+        Game game = (Game)MIDletBridge.getCurrentMIDlet();
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(FIRE);
         until(() -> hostage.state != 0);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(FIRE);
         frames(2);
+        assertTrue(game.popup.isActive);
+        until(() -> !game.popup.isActive);
     }
 
     private static Hostage hostage(int id, int will)
@@ -166,11 +169,9 @@ class MissionTest
         assertEquals(1, slot.vecHostage.size());
         press(FIRE, FIRE);
         assertEquals(0, slot.vecHostage.size());
-        // no hostages: the message shows while FIRE is held
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(FIRE);
-        frames(2);
+        // no hostages: a tap of FIRE shows the message for its frames
+        press(FIRE);
         assertTrue(game.popup.isActive);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(FIRE);
     }
 
     @Test

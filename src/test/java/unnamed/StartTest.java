@@ -93,10 +93,12 @@ class StartTest
     }
 
     @Test
-    void popupConfirmAnswersYesOrNoAndAKeyClosesAFlash()
+    void popupConfirmAnswersYesOrNoAndAFlashRunsItsFrames()
     {
-        fresh();
+        Game game = fresh();
         Popup popup = new Popup(100, 100);
+        popup.setFont(game.cfont);
+        Graphics g = Image.createImage(100, 100).getGraphics();
 
         popup.confirm("Da", "Net");
         assertEquals(0, popup.keyPressed(Canvas.RIGHT));
@@ -109,8 +111,13 @@ class StartTest
         assertEquals(2, popup.keyPressed(Canvas.FIRE));
         assertEquals(0, popup.keyPressed(Canvas.FIRE));
 
-        popup.flash(20);
+        // a key leaves a flash open; it closes after its frames
+        popup.flash(1);
         assertEquals(0, popup.keyPressed(Canvas.FIRE));
+        assertTrue(popup.isActive);
+        popup.draw(g, 0, 0, 100, 100);
+        assertTrue(popup.isActive);
+        popup.draw(g, 0, 0, 100, 100);
         assertFalse(popup.isActive);
     }
 

@@ -46,14 +46,17 @@ class TitleTest
     {
         Game game = slots("", "A");
 
+        // each refusal ends by itself, then the entry answers keys again
         press(FIRE, POUND);
         assertTrue(game.popup.isActive);
-        press(FIRE, FIRE, POUND);
+        until(() -> !game.popup.isActive);
+        press(FIRE, POUND);
         assertTrue(game.popup.isActive);
         assertTrue(game.titlescreen.keyboardscreen.isActive);
         assertEquals("", game.sinfo[0].name);
 
-        press(FIRE, STAR);
+        until(() -> !game.popup.isActive);
+        press(STAR);
         assertFalse(game.titlescreen.keyboardscreen.isActive);
         load(game, 0);
         assertEquals("Nelxz$", game.temp);

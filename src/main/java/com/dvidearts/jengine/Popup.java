@@ -96,7 +96,7 @@ public class Popup
         lines.addElement(s);
     }
 
-    /** flash : shows the text for that many painted frames, or until a key */
+    /** flash : shows the text for that many painted frames; keys leave it open */
     public void flash(int frames)
     {
         flashFrames = frames;
@@ -116,18 +116,12 @@ public class Popup
 
     /**
      * keyPressed : 1 when a confirm is answered yes with FIRE, 2 when answered no, else 0. An
-     * answer, or any key on a flash, closes the popup.
+     * answer closes the popup; a flash ignores keys and runs its frames.
      */
     public int keyPressed(int gameAction)
     {
-        if (!isActive)
+        if (!isActive || !confirming)
             return 0;
-
-        if (!confirming)
-        {
-            isActive = false;
-            return 0;
-        }
 
         switch (gameAction)
         {
