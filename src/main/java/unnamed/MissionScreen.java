@@ -166,8 +166,10 @@ public class MissionScreen extends MyScreen {
 			nextMission = (byte)cursor;
 		} else {
 			// List position i (1..7) corresponds to missionComplete[i-1]. nextMission is the first
-			// position whose mission is not complete, and the bars after it are shown as "?????"
-			// and cannot be selected. The cursor is then put back on bar 0.
+			// position whose mission is not complete, or the last bar when all are, and the bars
+			// after it are shown as "?????" and cannot be selected. The cursor is then put back on
+			// bar 0.
+			cursor = NUM_OPTIONS - 1;
 			for (int i = 1; i < NUM_OPTIONS; i++){
 				if (!game.sinfo[game.infoSlot].missionComplete[i-1]){
 					cursor = i;

@@ -111,6 +111,13 @@ class MissionTest
         state(game, Game.GS_MISSION);
         press(STAR);
         state(game, Game.GS_TITLE);
+
+        // with every mission finished, every bar is open
+        game = trained();
+        java.util.Arrays.fill(game.sinfo[0].missionComplete, true);
+        load(game, 0);
+        state(game, Game.GS_MISSION);
+        assertEquals(7, game.missionscreen.nextMission);
     }
 
     @Test
