@@ -433,8 +433,8 @@ public class Game extends GameBase
         //always cleanup at the beginning
         CleanDatabase();
 
-        // CleanDatabase already ran, so an exception from here on returns with nothing stored on
-        // the device and haveSavedData left as it was.
+        // CleanDatabase already ran, so an exception from here on closes the store and returns
+        // with nothing stored on the device and haveSavedData left as it was.
         try
         {
             //this writes the settings to a byte array
@@ -454,7 +454,7 @@ public class Game extends GameBase
                 // The length is written as one signed byte and read back the same way, so names
                 // must stay under 128 chars.
                 for (int g = 0; g < sinfo[r].name.trim().length(); g++)
-                    dos.writeChar(sinfo[r].name.charAt(g));
+                    dos.writeChar(sinfo[r].name.trim().charAt(g));
                 //Save the training missions
                 for (int s = 0; s < 3; s++)
                 {
@@ -529,6 +529,14 @@ public class Game extends GameBase
         }
         catch (Exception e)
         {
+            // An open store cannot be deleted, so the next CleanDatabase would keep it.
+            try
+            {
+                rs.closeRecordStore();
+            }
+            catch (Exception c)
+            {
+            }
             return;
         }
 

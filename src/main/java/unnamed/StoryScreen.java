@@ -179,7 +179,7 @@ public class StoryScreen extends MyScreen
 			// two layers.
 			g.drawImage(imgStory, game.wcenter - imgStory.getWidth()/2, startYp, Graphics.TOP|Graphics.LEFT);
 			
-			g.drawImage(imgTopSecret2, game.wcenter - imgTopSecret.getWidth()/2, game.hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP|Graphics.LEFT);
+			g.drawImage(imgTopSecret2, game.wcenter - imgTopSecret2.getWidth()/2, game.hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP|Graphics.LEFT);
 
 			if (!game.popup.isActive)game.drawCommand(g, (byte)7, (byte)2);
             
