@@ -5,6 +5,7 @@ import com.dvidearts.jengine.MyScreen;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Save-slot list for three slots. In MODE_LOAD it continues the chosen slot. In MODE_OVERWRITE it
@@ -60,7 +61,7 @@ public class ManageGamesScreen extends MyScreen
         game.popup.setMinWidth(game.resw - game.FONTW);
         game.wipe.reset();
         // Keys are ignored until this wipe finishes (see keyReleased).
-        game.wipe.BlindsIn((short)6);
+        game.wipe.BlindsIn(Game.NUM_BLINDS);
         game.cmdY = (short)(game.y + game.render.getOriginalResHeight() - game.COMMANDH);
         game.resh = game.render.getOriginalResHeight();
     }
@@ -81,7 +82,7 @@ public class ManageGamesScreen extends MyScreen
             switch (exit)
             {
                 case EXIT_NEXT:
-                    game.loader.Start((byte)5);
+                    game.loader.Start(Game.GS_MISSION);
                     break;
                     
                 case EXIT_DELETE:
@@ -89,11 +90,11 @@ public class ManageGamesScreen extends MyScreen
                     break;
                     
                 case EXIT_FINAL_TRAINING:
-                    game.loader.Start((byte)2);
+                    game.loader.Start(Game.GS_PLAY);
                     break;
                     
                 case EXIT_ENDING:
-                    game.loader.Start((byte)7);
+                    game.loader.Start(Game.GS_ENDING);
                     break;
             }
             return;
@@ -112,9 +113,9 @@ public class ManageGamesScreen extends MyScreen
         game.sprTextbar.paint(g);
         
         if (mode == MODE_LOAD)
-            game.sprOptions.setFrame(1);
+            game.sprOptions.setFrame(Game.SO_LOADGAME);
         else
-            game.sprOptions.setFrame(7);
+            game.sprOptions.setFrame(Game.SO_DELETE);
         
         game.sprOptions.setPosition(game.wcenter - (game.sprOptions.getWidth() / 2), game.y + (game.sprTextbar.getHeight() / 2));
         game.sprOptions.paint(g);
@@ -124,7 +125,7 @@ public class ManageGamesScreen extends MyScreen
             return;
         
         // one line per save slot
-        for (int i=0; i<3; i++)
+        for (int i=0; i<Game.MAX_NUM_GAMES; i++)
         {
             if (game.sinfo[i].name.length() > 0)
                 game.temp = (i + 1) + "." + game.sinfo[i].name;
@@ -152,8 +153,8 @@ public class ManageGamesScreen extends MyScreen
             game.smallfont.drawString(g, Text.txtNoSaveDemo, fx, fy);
         }
         
-        game.drawCommand(g, (byte)3, (byte)0);
-        game.drawCommand(g, (byte)4, (byte)2);
+        game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
+        game.drawCommand(g, Game.GC_ACCEPT, Game.BT_RIGHT);
         
         game.wipe.paint(g);
         if (game.wipe.isComplete())
@@ -249,28 +250,28 @@ public class ManageGamesScreen extends MyScreen
         
         switch (keyCode)
         {
-            case 1:
-            case 2:
-                // Keys 1/2 move up and keys 5/6 move down, wrapping within slots 0..2.
+            case GameCanvas.UP:
+            case GameCanvas.LEFT:
+                // UP/LEFT move up and RIGHT/DOWN move down, wrapping within slots 0..2.
                 cursor--;
                 if (cursor < 0)
-                    cursor = 2;
+                    cursor = Game.MAX_NUM_GAMES - 1;
                 break;
 
-            case 5:
-            case 6:
+            case GameCanvas.RIGHT:
+            case GameCanvas.DOWN:
                 cursor++;
-                if (cursor >= 3)
+                if (cursor >= Game.MAX_NUM_GAMES)
                     cursor = 0;
                 break;
 
-            case 8:
+            case GameCanvas.FIRE:
                 doNext();
                 break;
         }
         
         // Render input is checked after the key code: '*' leaves the screen and '#' selects like
-        // key 8.
+        // FIRE.
         switch (game.render.getInput())
         {
             case '*':

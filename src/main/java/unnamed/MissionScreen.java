@@ -238,7 +238,7 @@ public class MissionScreen extends MyScreen {
 				doNext();
 				break;
 			case EXIT_BACK:
-				game.loader.Start((byte) 1);
+				game.loader.Start(Game.GS_TITLE);
 				break;
 			}
 			return;
@@ -261,7 +261,7 @@ public class MissionScreen extends MyScreen {
 		game.sprTextbar.paint(g);
 
 		if (mode == MODE_MISSION){
-			game.sprOptions.setFrame(5);
+			game.sprOptions.setFrame(Game.SO_MISSIONSELECT);
 
 			int barYp = orgBarY;
 			for (int i = 0; i < NUM_OPTIONS; i++){
@@ -371,9 +371,9 @@ public class MissionScreen extends MyScreen {
 				game.sprCharacters.setPosition(game.x + game.resw - game.sprCharacters.getWidth(), charactersY);
 				game.sprCharacters.setFrame(cursor);
 				game.sprCharacters.paint(g);
-				// Frame 8 is painted over the character frame to mark a completed mission.
+				// The strike-out frame is painted over the character to mark a completed mission.
 				if (isMissionComplete()){
-					game.sprCharacters.setFrame(8);
+					game.sprCharacters.setFrame(Game.CHARACTER_STRIKEOUT);
 					game.sprCharacters.paint(g);
 				}
 
@@ -382,7 +382,7 @@ public class MissionScreen extends MyScreen {
 			}
 
 		} else if (mode == MODE_TRAINING){
-			game.sprOptions.setFrame(8);
+			game.sprOptions.setFrame(Game.SO_TRAININGMISSION);
 
 			sprTraining.setFrame(SPRITE_LIGHT);
 			sprTraining.setPosition(cursorXp[cursor], cursorY);
@@ -424,8 +424,8 @@ public class MissionScreen extends MyScreen {
 
 			// Commands are drawn only while the shared popup is closed.
 			if (!game.popup.isActive) {
-				game.drawCommand(g, (byte) 3, (byte) 0);
-				game.drawCommand(g, (byte) 4, (byte) 2);
+				game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
+				game.drawCommand(g, Game.GC_ACCEPT, Game.BT_RIGHT);
 			}
 		}
 
@@ -480,7 +480,7 @@ public class MissionScreen extends MyScreen {
 				// Accept is refused for an entry that is already passed or complete. In mission
 				// mode bar 0 is always accepted.
 				if (checkStatus() == false){
-					game.wipe.BlindsOut((short)6);
+					game.wipe.BlindsOut(Game.NUM_BLINDS);
 					exit = EXIT_ACCEPT;
 				}
 				break;
@@ -491,13 +491,13 @@ public class MissionScreen extends MyScreen {
 		switch (game.render.getInput()){
 			case '#':
 				if (checkStatus() == false){
-					game.wipe.BlindsOut((short)6);
+					game.wipe.BlindsOut(Game.NUM_BLINDS);
 					exit = EXIT_ACCEPT;
 				}
 				break;
 
 			case '*':
-				game.wipe.BlindsOut((short)6);
+				game.wipe.BlindsOut(Game.NUM_BLINDS);
 				exit = EXIT_BACK;
 				break;
 
@@ -873,11 +873,11 @@ public class MissionScreen extends MyScreen {
 			// Bar 0 is not a mission and goes to its own loader state. A demo build also stops
 			// here, before any mission is set.
 			if (cursor == MISSION_TRAINING_PUPPY) {
-				game.loader.Start((byte) 6);
+				game.loader.Start(Game.GS_TORTURE);
 				return;
 			}
 			if (game.isDemo) {
-				game.loader.Start((byte) 8);
+				game.loader.Start(Game.GS_DEMO);
 				return;
 			}
 
@@ -890,25 +890,25 @@ public class MissionScreen extends MyScreen {
 			// list position 1..7 maps to missions MISSION_CHINA..MISSION_IRAQ
 			switch (cursor) {
 				case 1:
-					game.currmission = 3;
+					game.currmission = MISSION_CHINA;
 					break;
 				case 2:
-					game.currmission = 4;
+					game.currmission = MISSION_ANARTICA;
 					break;
 				case 3:
-					game.currmission = 5;
+					game.currmission = MISSION_AUSTRALIA;
 					break;
                 case 4:
-					game.currmission = 6;
+					game.currmission = MISSION_INDIA;
 					break;
 				case 5:
-					game.currmission = 7;
+					game.currmission = MISSION_RUSSIA;
 					break;
 				case 6:
-					game.currmission = 8;
+					game.currmission = MISSION_AFRICA;
 					break;
                 case 7:
-					game.currmission = 9;
+					game.currmission = MISSION_IRAQ;
 					break;
 			}
 		} else {
@@ -916,18 +916,18 @@ public class MissionScreen extends MyScreen {
 			game.missionIndex = (byte) cursor;
 			switch (cursor) {
 				case MISSION_TRAINING_PUPPY:
-					game.currmission = 0;
+					game.currmission = MISSION_TRAINING_PUPPY;
 					break;
 				case MISSION_TRAINING_KITTY:
-					game.currmission = 1;
+					game.currmission = MISSION_TRAINING_KITTY;
 					break;
 				case MISSION_TRAINING_CHICKEN:
-					game.currmission = 2;
+					game.currmission = MISSION_TRAINING_CHICKEN;
 					break;
 			}
 		}
 
-		game.loader.Start((byte) 2);
+		game.loader.Start(Game.GS_PLAY);
 	}
 
 	public void commandAction(Command c, Displayable d) { }

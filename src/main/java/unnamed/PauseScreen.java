@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Pause menu with six entries, PO_RESUME to PO_END. The status and controls views are toggled by
@@ -105,20 +106,20 @@ public class PauseScreen extends MyScreen
             switch (exit)
             {
                 case EXIT_TITLE:
-                    game.loader.Start((byte)1);
+                    game.loader.Start(Game.GS_TITLE);
                     break;
                     
                 case EXIT_MISSION:
                     // Quitting from level 13 uses the same loader state as quitting to title.
                     // Other levels use the state the save screen uses to continue a slot.
                     if (game.sinfo[game.infoSlot].currlevel == 13)
-                        game.loader.Start((byte)1);
+                        game.loader.Start(Game.GS_TITLE);
                     else
-                        game.loader.Start((byte)5);
+                        game.loader.Start(Game.GS_MISSION);
                     break;
                     
                 case EXIT_DEMO:
-                    game.loader.Start((byte)8);
+                    game.loader.Start(Game.GS_DEMO);
                     break;
             }
             
@@ -151,7 +152,7 @@ public class PauseScreen extends MyScreen
             return;
         }
         
-        game.sprOptions.setFrame(4);
+        game.sprOptions.setFrame(Game.SO_PAUSED);
         game.sprOptions.setPosition(game.wcenter - (game.sprOptions.getWidth() / 2), game.y + (game.sprTextbar.getHeight() / 2));
         game.sprOptions.paint(g);
         
@@ -217,7 +218,7 @@ public class PauseScreen extends MyScreen
         cfont.drawStringCentered(g, "Sila:          0", j + imgControls.getHeight() + row + (cfont.getHeight() * 2), game.wcenter);
         
         if (!game.popup.isActive)
-            game.drawCommand(g, (byte)3, (byte)0);
+            game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
         
         game.showFPS(g);
     }
@@ -234,7 +235,7 @@ public class PauseScreen extends MyScreen
         if (game.buildType != 2)
         {
             game.sprCharacters.setPosition(game.x + game.resw - game.sprCharacters.getWidth(), y);
-            game.sprCharacters.setFrame(0);
+            game.sprCharacters.setFrame(Game.CHARACTER_GENERAL);
             game.sprCharacters.paint(g);
         }
         
@@ -242,11 +243,11 @@ public class PauseScreen extends MyScreen
         game.smallfont.drawString(g, "S+et:             " + game.sinfo[game.infoSlot].score, x, game.y + game.sprTextbar.getHeight() + game.smallfont.getHeight());
         // With an 8-pixel font and s = 3, lines fall at 8, 19, 30, ... pixels below the top
         // textbar.
-        game.smallfont.drawString(g, "Zdorovxe:        " + game.sinfo[game.infoSlot].maxHealth + " (" + 170 + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
-        game.smallfont.drawString(g, "Vrem$:  " + game.sinfo[game.infoSlot].destructionMaxTime + " (" + 160 + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
-        game.smallfont.drawString(g, "Sila oruji$:     " + game.sinfo[game.infoSlot].shotgunDamage + " (" + 70 + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
-        game.smallfont.drawString(g, "Tehn. Povrejdeni$: " + game.sinfo[game.infoSlot].taserDamage + " (" + 60 + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
-        game.smallfont.drawString(g, "Perezar$dka skrytnosti:    " + game.sinfo[game.infoSlot].stealthMaxTime + " (" + 40 + " Minim.)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
+        game.smallfont.drawString(g, "Zdorovxe:        " + game.sinfo[game.infoSlot].maxHealth + " (" + Game.LIMIT_HEALTH + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
+        game.smallfont.drawString(g, "Vrem$:  " + game.sinfo[game.infoSlot].destructionMaxTime + " (" + Game.LIMIT_DESTRUCTIONTIME + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
+        game.smallfont.drawString(g, "Sila oruji$:     " + game.sinfo[game.infoSlot].shotgunDamage + " (" + Game.LIMIT_SHOTGUNDAMAGE + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
+        game.smallfont.drawString(g, "Tehn. Povrejdeni$: " + game.sinfo[game.infoSlot].taserDamage + " (" + Game.LIMIT_TASERDAMAGE + " Maks)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
+        game.smallfont.drawString(g, "Perezar$dka skrytnosti:    " + game.sinfo[game.infoSlot].stealthMaxTime + " (" + Game.LIMIT_STEALTH + " Minim.)", x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
         // Deaths and hostages add the in-progress counters to the saved totals. The other lines
         // show saved values only.
         game.smallfont.drawString(g, "Smerti:            " + (game.sinfo[game.infoSlot].numDeaths + game.tempNumDeaths), x, game.y + game.sprTextbar.getHeight() + (t += s + game.smallfont.getHeight()) + game.smallfont.getHeight());
@@ -271,7 +272,7 @@ public class PauseScreen extends MyScreen
         }
         
         if (!game.popup.isActive)
-            game.drawCommand(g, (byte)3, (byte)0);
+            game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
         
         game.showFPS(g);
     }
@@ -282,7 +283,7 @@ public class PauseScreen extends MyScreen
 
     public void keyReleased(int keyCode)
     {
-        // This is checked before isActive. In a sub-view only '*' or key 8 respond. Both call
+        // This is checked before isActive. In a sub-view only '*' or FIRE respond. Both call
         // doNext, where the cursor still on STATUS or CONTROLS toggles the flag off and returns to
         // the menu.
         if (showStatus || showControls)
@@ -296,7 +297,7 @@ public class PauseScreen extends MyScreen
             
             switch (keyCode)
             {
-                case 8:
+                case GameCanvas.FIRE:
                     doNext();
                     break;
             }
@@ -336,23 +337,23 @@ public class PauseScreen extends MyScreen
             return;
         }
         
-        // Key 1 moves up and key 6 moves down, wrapping across all PO_TOTAL entries. Key 8
+        // UP moves up and DOWN moves down, wrapping across all PO_TOTAL entries. FIRE
         // selects.
         switch (keyCode)
         {
-            case 1:
+            case GameCanvas.UP:
                 cursor--;
                 if (cursor < 0)
                     cursor = PO_TOTAL - 1;
                 break;
 
-            case 6:
+            case GameCanvas.DOWN:
                 cursor++;
                 if (cursor >= PO_TOTAL)
                     cursor = 0;
                 break;
 
-            case 8:
+            case GameCanvas.FIRE:
                 doNext();
                 break;
         }

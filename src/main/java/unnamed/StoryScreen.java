@@ -150,7 +150,7 @@ public class StoryScreen extends MyScreen
 		// the story.
 		if (exit)
         {
-			game.loader.Start((byte)5);
+			game.loader.Start(Game.GS_MISSION);
 		}
 		else
         {
@@ -181,7 +181,7 @@ public class StoryScreen extends MyScreen
 			
 			g.drawImage(imgTopSecret2, game.wcenter - imgTopSecret2.getWidth()/2, game.hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP|Graphics.LEFT);
 
-			if (!game.popup.isActive)game.drawCommand(g, (byte)7, (byte)2);
+			if (!game.popup.isActive)game.drawCommand(g, Game.GC_SKIP, Game.BT_RIGHT);
             
 			game.showFPS(g);
 		}

@@ -186,7 +186,7 @@ public class TorcherScreen extends MyScreen {
 			switch(exit) {
 				case EXIT_BACK:
 					this.game.SaveSettings();
-					this.game.loader.Start((byte)5);
+					this.game.loader.Start(Game.GS_MISSION);
 					break;
 			}
 			
@@ -253,34 +253,34 @@ public class TorcherScreen extends MyScreen {
 								// Each bonus is clamped: maxHealth up to 170, stealthMaxTime down
 								// to 40, destructionMaxTime up to 160, taser damage up to 60,
 								// shotgun damage up to 70.
-								if (game.sinfo[game.infoSlot].maxHealth > 170) {
-									game.sinfo[game.infoSlot].maxHealth = 170;
+								if (game.sinfo[game.infoSlot].maxHealth > Game.LIMIT_HEALTH) {
+									game.sinfo[game.infoSlot].maxHealth = Game.LIMIT_HEALTH;
 								}
 								break;
 							case BONUS_STEALTH:
 								// The stealth bonus lowers the recharge time, so it is clamped
 								// from below.
 								game.sinfo[game.infoSlot].stealthMaxTime -= ADD_STEALTH;
-								if (game.sinfo[game.infoSlot].stealthMaxTime < 40) {
-									game.sinfo[game.infoSlot].stealthMaxTime = 40;
+								if (game.sinfo[game.infoSlot].stealthMaxTime < Game.LIMIT_STEALTH) {
+									game.sinfo[game.infoSlot].stealthMaxTime = Game.LIMIT_STEALTH;
 								}
 								break;
 							case BONUS_DESTRUCTIONTIME:
 								game.sinfo[game.infoSlot].destructionMaxTime += ADD_DESTRUCTIONTIME;
-								if (game.sinfo[game.infoSlot].destructionMaxTime > 160) {
-									game.sinfo[game.infoSlot].destructionMaxTime = 160;
+								if (game.sinfo[game.infoSlot].destructionMaxTime > Game.LIMIT_DESTRUCTIONTIME) {
+									game.sinfo[game.infoSlot].destructionMaxTime = Game.LIMIT_DESTRUCTIONTIME;
 								}
 								break;
 							case BONUS_TASERDAMAGE:
 								game.sinfo[game.infoSlot].taserDamage += ADD_TASERDAMAGE;
-								if (game.sinfo[game.infoSlot].taserDamage > 60) {
-									game.sinfo[game.infoSlot].taserDamage = 60;
+								if (game.sinfo[game.infoSlot].taserDamage > Game.LIMIT_TASERDAMAGE) {
+									game.sinfo[game.infoSlot].taserDamage = Game.LIMIT_TASERDAMAGE;
 								}
 								break;
 							case BONUS_SHOTGUNDAMAGE:
 								game.sinfo[game.infoSlot].shotgunDamage += ADD_SHOTGUNDAMAGE;
-								if (game.sinfo[game.infoSlot].shotgunDamage > 70) {
-									game.sinfo[game.infoSlot].shotgunDamage = 70;
+								if (game.sinfo[game.infoSlot].shotgunDamage > Game.LIMIT_SHOTGUNDAMAGE) {
+									game.sinfo[game.infoSlot].shotgunDamage = Game.LIMIT_SHOTGUNDAMAGE;
 								}
 								break;
 							default:
@@ -304,7 +304,7 @@ public class TorcherScreen extends MyScreen {
 						this.game.SaveSettings();
 					}
 					if (currHostage.state == 0) {
-						currHostage.health -= 4;
+						currHostage.health -= PAIN;
 						// Health reaching exactly 0 still counts as alive; death needs it to drop
 						// below 0. At 4 per frame, a hostage at 3 health dies on the next step,
 						// while one at 4 survives it at 0.
@@ -366,7 +366,7 @@ public class TorcherScreen extends MyScreen {
 		
 		// Commands, arrows and help text are hidden while the shared popup is open.
 		if(!this.game.popup.isActive) {
-			game.drawCommand(g, (byte)3, (byte)0);
+			game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
 			if(haveHostage) {
 				game.sprArrow.setFrame(1);
 				game.sprArrow.setPosition(leftArrowX, arrowY);
@@ -389,12 +389,12 @@ public class TorcherScreen extends MyScreen {
 							break;
 					}
 					
-					game.drawCommand(g, (byte)5, (byte)2);
+					game.drawCommand(g, Game.GC_TORTURE, Game.BT_RIGHT);
 				}else {
-					game.drawCommand(g, (byte)6, (byte)2);
+					game.drawCommand(g, Game.GC_REMOVE, Game.BT_RIGHT);
 				}
 			}else {
-				game.drawCommand(g, (byte)5, (byte)2);
+				game.drawCommand(g, Game.GC_TORTURE, Game.BT_RIGHT);
 			}
 			
 			game.temp = game.strToTorture;
@@ -477,7 +477,7 @@ public class TorcherScreen extends MyScreen {
 					break;
 				case '*':
 					// This only starts the wipe; Render performs the exit once the wipe ends.
-					game.wipe.BlindsOut((short)6);
+					game.wipe.BlindsOut(Game.NUM_BLINDS);
 					exit = EXIT_BACK;
 					break;
 			}
@@ -495,7 +495,7 @@ public class TorcherScreen extends MyScreen {
 					StartTorture();
 					break;
 				case '*':
-					game.wipe.BlindsOut((short)6);
+					game.wipe.BlindsOut(Game.NUM_BLINDS);
 					exit = EXIT_BACK;
 					break;
 			}
