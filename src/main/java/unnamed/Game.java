@@ -281,25 +281,25 @@ public class Game extends GameBase
         {
             // A failed load skips the rest of the images in this block, but the font block below
             // still runs.
-            sprArrow = new MySprite(javax.microedition.lcdui.Image.createImage(DATA_PATH+dpath+"arrow.png"),
+            sprArrow = new MySprite(Image.createImage(DATA_PATH+dpath+"arrow.png"),
                                 ARROWW, ARROWH);
 
             //Load the background
-            imgBg = javax.microedition.lcdui.Image.createImage(DATA_PATH+dpath+"bg.png");
+            imgBg = Image.createImage(DATA_PATH+dpath+"bg.png");
 
             //Load the command Sprite
-            sprCommand = new MySprite(javax.microedition.lcdui.Image.createImage(DATA_PATH+dpath+"cmd.png"),
+            sprCommand = new MySprite(Image.createImage(DATA_PATH+dpath+"cmd.png"),
                                 COMMANDW, COMMANDH);
 
             //Load command key Sprite
-            sprCmdKey = new MySprite(javax.microedition.lcdui.Image.createImage(DATA_PATH+dpath+"cmdkey.png"),
+            sprCmdKey = new MySprite(Image.createImage(DATA_PATH+dpath+"cmdkey.png"),
                                 COMMANDKEYW, COMMANDKEYH);
 
             //Load options props sprite
-            sprOptions = new MySprite(javax.microedition.lcdui.Image.createImage(DATA_PATH+dpath+"options.png"),
+            sprOptions = new MySprite(Image.createImage(DATA_PATH+dpath+"options.png"),
                                     OPTIONSW, OPTIONSH);
 
-            sprTextbar = new MySprite(javax.microedition.lcdui.Image.createImage(DATA_PATH+dpath+"textbar.png"));
+            sprTextbar = new MySprite(Image.createImage(DATA_PATH+dpath+"textbar.png"));
         }
         catch (Exception e)
         {
@@ -311,26 +311,26 @@ public class Game extends GameBase
         try
         {
             //Load Characters sprite
-            sprCharacters = new MySprite(javax.microedition.lcdui.Image.createImage(DATA_PATH+"characters.png"),
+            sprCharacters = new MySprite(Image.createImage(DATA_PATH+"characters.png"),
                                         CHARACTERSW, CHARACTERSH);
 
             //Load shield sprite
-            sprShield = new MySprite(javax.microedition.lcdui.Image.createImage(DATA_PATH+"shield.png"),
+            sprShield = new MySprite(Image.createImage(DATA_PATH+"shield.png"),
                                     SHIELD_SIZE, SHIELD_SIZE);
 
             //load the custom font
-            cfont = new CustomFont(javax.microedition.lcdui.Image.createImage(DATA_PATH+"font.png"), (short)FONTW, (short)FONTH);
-            cfont2 = new CustomFont(javax.microedition.lcdui.Image.createImage(DATA_PATH+"font2.png"), (short)FONTW, (short)FONTH);
+            cfont = new CustomFont(Image.createImage(DATA_PATH+"font.png"), FONTW, FONTH);
+            cfont2 = new CustomFont(Image.createImage(DATA_PATH+"font2.png"), FONTW, FONTH);
 
-            smallfont = new CustomFont(javax.microedition.lcdui.Image.createImage(DATA_PATH+"smallfont.png"), (short)SMALLFONTW,
-                                    (short)SMALLFONTH);
-            smallfont2 = new CustomFont(javax.microedition.lcdui.Image.createImage(DATA_PATH+"smallfont2.png"), (short)SMALLFONTW,
-                                        (short)SMALLFONTH);
-            greenfont = new CustomFont(javax.microedition.lcdui.Image.createImage(DATA_PATH+"greenfont.png"), (short)SMALLFONTW,
-                                        (short)SMALLFONTH);
+            smallfont = new CustomFont(Image.createImage(DATA_PATH+"smallfont.png"), SMALLFONTW,
+                                    SMALLFONTH);
+            smallfont2 = new CustomFont(Image.createImage(DATA_PATH+"smallfont2.png"), SMALLFONTW,
+                                        SMALLFONTH);
+            greenfont = new CustomFont(Image.createImage(DATA_PATH+"greenfont.png"), SMALLFONTW,
+                                        SMALLFONTH);
             //Load the black font
-            blackfont = new CustomFont(javax.microedition.lcdui.Image.createImage(DATA_PATH+"blackfont.png"), (short)SMALLFONTW,
-                                        (short)SMALLFONTH);
+            blackfont = new CustomFont(Image.createImage(DATA_PATH+"blackfont.png"), SMALLFONTW,
+                                        SMALLFONTH);
         }
         catch (Exception e)
         {
@@ -344,12 +344,12 @@ public class Game extends GameBase
             // The popup is inset by FONTW in both width and height and offset by half of it. With
             // FONTW 8 that leaves a 4-pixel border on each side. It is built only once, so a later
             // LoadObjects call keeps the first popup and its fonts.
-            popup = new Popup((short)(resw-FONTW), (short)(resh-FONTW));
-            popup.setMinWidth((short)(resw-FONTW));
-            popup.setTopMargin((byte)(FONTH/2));
-            popup.setBottomMargin((byte)(FONTH/2));
-            popup.setSideMargins((byte)(FONTW/2));
-            popup.setPosition((short)(x+FONTW/2), (short)(y+FONTW/2));
+            popup = new Popup(resw-FONTW, resh-FONTW);
+            popup.setMinWidth(resw-FONTW);
+            popup.setTopMargin(FONTH/2);
+            popup.setBottomMargin(FONTH/2);
+            popup.setSideMargins(FONTW/2);
+            popup.setPosition(x+FONTW/2, y+FONTW/2);
             //set the font
 			
 			if (buildType == 2)
@@ -366,13 +366,13 @@ public class Game extends GameBase
         }
 
         //the wipe
-        wipe = new Wipe((short)(render.getMaxFramesPerSecond()/2), (byte)0, (byte)0, width, height);
+        wipe = new Wipe(render.getMaxFramesPerSecond()/2, 0, 0, width, height);
 
         //Set up the loader
         loader = new Loader(this);
         // Integer division makes this about 80% down the screen. With resh 220 it is y + 11*16 = y
         // + 176.
-        loader.SetPosition((short)(reswc-loader.width/2), (short)(y+(resh/20)*16));
+        loader.SetPosition(reswc-loader.width/2, y+(resh/20)*16);
 
         //Set the location of the command sprite
         cmdLeft = x;
@@ -504,7 +504,7 @@ public class Game extends GameBase
                 dos.writeShort(sinfo[r].explosionKills);
                 dos.writeShort(sinfo[r].taserKills);
 
-                sinfo[infoSlot].minsPlayed += (long)tempMinsPlayed;
+                sinfo[infoSlot].minsPlayed += tempMinsPlayed;
                 tempMinsPlayed = 0;
                 dos.writeLong(sinfo[r].minsPlayed);
 			}
@@ -513,11 +513,8 @@ public class Game extends GameBase
 
             byte[] bytesstored = baos.toByteArray();
 
-            int start = 0;
-            int end = bytesstored.length;
-
             //write the data
-            rs.addRecord(bytesstored, start, end);
+            rs.addRecord(bytesstored, 0, bytesstored.length);
             //save the changes
             rs.closeRecordStore();
 
@@ -600,18 +597,15 @@ public class Game extends GameBase
         try
         {
             //now read the scores from the database
-            byte[] b = new byte[rs.getRecordSize(1)];
-            b = rs.getRecord(1);
+            byte[] b = rs.getRecord(1);
 
             ByteArrayInputStream bais = new ByteArrayInputStream(b);
             //create the DataInputStream
             DataInputStream dis = new DataInputStream(bais);
 
-            int start = 0;
-
 			showBlood = dis.readBoolean();
 
-            for (int r = start; r < MAX_NUM_GAMES; r++)
+            for (int r = 0; r < MAX_NUM_GAMES; r++)
 			{
                 //name
                 byte length = dis.readByte();
@@ -894,11 +888,11 @@ public class Game extends GameBase
      */
     public String getTimePlayed()
     {
-        long totalminutes = sinfo[infoSlot].minsPlayed + (long)tempMinsPlayed;
-        int hours = (int)(totalminutes / (long)60);
-        int minutes = (int)(totalminutes % (long)60);
+        long totalminutes = sinfo[infoSlot].minsPlayed + tempMinsPlayed;
+        int hours = (int)(totalminutes / 60);
+        int minutes = (int)(totalminutes % 60);
         int days = hours / 24;
-        String str = new String("");
+        String str = "";
         str += days;
         str += " Dni, ";
         str += hours % 24;

@@ -108,7 +108,7 @@ public class MissionScreen extends MyScreen {
 		// Bars start fully off screen to the left, each a further resw/20 back, so they slide in
 		// staggered. For example, bar width 200 and resw 240 give start offsets -200, -212, -224
 		// and so on.
-		int offset = -1*(sprMissionBar.getWidth());
+		int offset = -sprMissionBar.getWidth();
 		for (int i = 0; i < NUM_OPTIONS; i++){
 			mbarXp[i] = game.x + offset;
 			offset-=game.resw/20;
@@ -118,7 +118,6 @@ public class MissionScreen extends MyScreen {
 		exit = 0;
 		transitionDone = false;
 
-		text = null;
 		text = new Popup(game.resw,game.resh);
 		text.setMinWidth(game.resw);
 		int squeeze = 0;
@@ -333,7 +332,7 @@ public class MissionScreen extends MyScreen {
 						num = 5;
 						game.temp = "Zakryt";
 					} else {
-						game.temp = (""  + num + "'5'");
+						game.temp = "" + num + "'5'";
 					}
 
 					if (showCount)

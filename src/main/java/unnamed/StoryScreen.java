@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.dvidearts.jengine.GameBase;
 import com.dvidearts.jengine.MyScreen;
 import com.dvidearts.jengine.Popup;
 
@@ -44,7 +43,6 @@ public class StoryScreen extends MyScreen
         // 216 wide.
         border = game.resw/20;
 
-		text = null;
 		text = new Popup(game.resw - border*2, game.resh);
 		text.setMinWidth(game.resw - border * 2);
 		text.setFont(game.smallfont);
@@ -193,9 +191,9 @@ public class StoryScreen extends MyScreen
 		// otherwise ignored.
 		try
 		{
-			imgTopSecret = Image.createImage(game.DATA_PATH + game.dpath + "topsecret.png");
-			imgTopSecret2 = Image.createImage(game.DATA_PATH + game.dpath + "topsecret2.png");
-			imgStory = Image.createImage(game.DATA_PATH + game.dpath + "story.png");
+			imgTopSecret = Image.createImage(Game.DATA_PATH + game.dpath + "topsecret.png");
+			imgTopSecret2 = Image.createImage(Game.DATA_PATH + game.dpath + "topsecret2.png");
+			imgStory = Image.createImage(Game.DATA_PATH + game.dpath + "story.png");
 		}
 		catch (Exception e)
 		{

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.dvidearts.jengine.GameBase;
 import com.dvidearts.jengine.MyScreen;
 import com.dvidearts.jengine.MySprite;
 import com.dvidearts.jengine.Popup;
